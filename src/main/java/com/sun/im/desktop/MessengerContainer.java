@@ -1,0 +1,7 @@
+package com.sun.im.desktop;
+
+/**
+ * A window that holds bean components.
+ **/
+public interface MessengerContainer {
+}

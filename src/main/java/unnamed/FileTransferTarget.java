@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when files are dropped on it.
+ **/
+interface FileTransferTarget {
+
+    void handleFileDrop();
+}
