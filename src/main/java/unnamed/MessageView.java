@@ -3,18 +3,18 @@ package unnamed;
 import com.meltatra.im.net.Message;
 import com.sun.im.desktop.MessengerMessageListener;
 
+import java.awt.BorderLayout;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-import java.awt.BorderLayout;
-import javax.swing.JPanel;
 
 /**
  * The alerts received, newest first; selecting one shows it and marks it read.

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.meltatra.im.net.iIMGroup;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;

@@ -4,7 +4,6 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;

@@ -93,14 +93,13 @@ final class TestSupport {
         }
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    static void waitFor(String what, final Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             final boolean[] done = new boolean[1];
-            final Callable<Boolean> c = condition;
             edt(new Runnable() {
                 public void run() {
                     try {
-                        done[0] = c.call();
+                        done[0] = condition.call();
                     } catch (Exception e) {
                         done[0] = false;
                     }
