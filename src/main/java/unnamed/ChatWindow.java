@@ -113,9 +113,9 @@ public class ChatWindow extends ApplicationWindow implements FileTransferTarget 
         if (message.getContentType().equals("text/plain")) {
             append(message.getOriginator(), new String(message.getContent(), StandardCharsets.UTF_8));
         } else {
-            File dir = new File(ClientSettings.get("download.dir") != null ? ClientSettings.get("download.dir")
-                    : System.getProperty("user.home"));
-            File file = new File(dir, new File(message.getSubject()).getName());
+            String dir = ClientSettings.get("download.dir");
+            File file = new File(dir != null ? dir : System.getProperty("user.home"),
+                    new File(message.getSubject()).getName());
             try {
                 Files.write(file.toPath(), message.getContent());
                 files.addElement(file.getPath());

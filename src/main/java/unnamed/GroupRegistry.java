@@ -30,7 +30,7 @@ final class GroupRegistry {
      * Drops the signed-in user from a list of principals.
      */
     static final iIMPrincipal[] filterPrincipals(iIMPrincipal[] principals) {
-        String self = ClientSettings.session == null ? null : ClientSettings.session.getUser();
+        String self = ClientSettings.session.getUser();
         Vector out = new Vector();
         for (int i = 0; i < principals.length; i++) {
             if (!principals[i].getId().equals(self)) {
