@@ -57,6 +57,7 @@ import javax.swing.JList;
         // The transferable is read only after the drop has been accepted.
         Transferable transferable = e.getTransferable();
         DataFlavor[] flavors = transferable.getTransferDataFlavors();
+        boolean success = true;
 
         for (int i = 0; i < flavors.length; i++) {
             DataFlavor flavor = flavors[i];
@@ -70,14 +71,14 @@ import javax.swing.JList;
                     this.handler.handleFileDrop();
                 }
             } catch (Exception ex) {
-                // A failure in the handler is logged, and the drop is still reported as
-                // successful.
+                // A failure in the handler is logged, and the drop is reported as failed.
                 ClientSettings.debug("Error: " + ex + '\n');
+                success = false;
             }
         }
 
-        // Inform that the dnd operation completed successfully (optional)
-        e.dropComplete(true);
+        // Inform whether the dnd operation completed successfully
+        e.dropComplete(success);
     }
 
     /**

@@ -4,7 +4,13 @@ import com.sun.im.service.CollaborationSession;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -12,6 +18,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -156,6 +163,40 @@ public class ChatTest {
         assertEquals(saved.getPath(), bobsView.files.get(0));
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         assertEquals(file.getPath(), toBob.files.get(0));
+    }
+
+    @Test
+    public void aDropWhoseHandlerFailsIsReportedAsFailed() {
+        final Boolean[] reported = new Boolean[1];
+        FileDropListener listener = new FileDropListener(new FileTransferTarget() {
+            public void handleFileDrop() {
+                throw new IllegalStateException("not handled");
+            }
+        }, new JList());
+        DropTarget target = new DropTarget(new JList(), listener);
+        listener.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(),
+                DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+            public Transferable getTransferable() {
+                return new Transferable() {
+                    public DataFlavor[] getTransferDataFlavors() {
+                        return new DataFlavor[] {DataFlavor.javaFileListFlavor};
+                    }
+
+                    public boolean isDataFlavorSupported(DataFlavor flavor) {
+                        return flavor.equals(DataFlavor.javaFileListFlavor);
+                    }
+
+                    public Object getTransferData(DataFlavor flavor) {
+                        return java.util.Collections.emptyList();
+                    }
+                };
+            }
+
+            public void dropComplete(boolean success) {
+                reported[0] = success;
+            }
+        });
+        assertEquals(Boolean.FALSE, reported[0]);
     }
 
     static ChatWindow chatWithOpened(final String user) throws Exception {
