@@ -102,11 +102,11 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
 
     topPanel.setLayout(new GridBagLayout());
     topPanel.setRequestFocusEnabled(false);
-    // gridwidth 0 is REMAINDER and gridy RELATIVE puts the panel in the first row. ipady -50
-    // lowers the splash area's minimum height by 50 pixels.
+    // gridy RELATIVE puts the panel in the first row. ipady -50 lowers the splash area's minimum
+    // height by 50 pixels.
     GridBagConstraints gridBagConstraints1 = new GridBagConstraints(0,
-        GridBagConstraints.RELATIVE, 0, 1, 1.0, 1.0, GridBagConstraints.NORTH,
-        GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, -50);
+        GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
+        GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, -50);
     getContentPane().add(topPanel, gridBagConstraints1);
 
     // Splash graphic at the top of the dialog
@@ -172,9 +172,10 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
 
     setSize(300, 300);
     formPanel.setLayout(new GridBagLayout());
-    // gridy -1 is RELATIVE and gridwidth 0 is REMAINDER. Each label in column 0 is followed by a
-    // field that ends its row, so rows stack in the order they are added.
-    GridBagConstraints gridBagConstraints3 = new GridBagConstraints(0, -1, 0, 1, 1.0, 0,
+    // Each label in column 0 is followed by a field that ends its row, so rows stack in the order
+    // they are added.
+    GridBagConstraints gridBagConstraints3 = new GridBagConstraints(0, GridBagConstraints.RELATIVE,
+        GridBagConstraints.REMAINDER, 1, 1.0, 0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 2, 0), 0, 0);
     getContentPane().add(formPanel, gridBagConstraints3);
 
@@ -187,10 +188,11 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
       usernameLabel.setDisplayedMnemonic(temp.charAt(0));
     }
 
-    GridBagConstraints c1 = new GridBagConstraints(0, -1, 1, 1, 0.0, 0.0,
+    GridBagConstraints c1 = new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0,
         GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(usernameLabel, c1);
-    c1 = new GridBagConstraints(1, -1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
+    c1 = new GridBagConstraints(1, GridBagConstraints.RELATIVE,
+        GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.WEST,
         GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(usernameField, c1);
 
@@ -201,11 +203,12 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     if (temp != null && temp.length() > 0) {
       passwordLabel.setDisplayedMnemonic(temp.charAt(0));
     }
-    c1 = new GridBagConstraints(0, -1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-        GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0);
+    c1 = new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0,
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(passwordLabel, c1);
     passwordField.setEchoChar('*');
-    c1 = new GridBagConstraints(1, -1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
+    c1 = new GridBagConstraints(1, GridBagConstraints.RELATIVE,
+        GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.WEST,
         GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(passwordField, c1);
 
@@ -218,22 +221,23 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     if (temp != null && temp.length() > 0) {
       serverLabel.setDisplayedMnemonic(temp.charAt(0));
     }
-    c1 = new GridBagConstraints(0, -1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-        GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0);
+    c1 = new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0,
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(serverLabel, c1);
     // Editable, so a server not in the list can be typed. getServerName reads that typed text.
     serverBox.setEditable(true);
     // The server list opens as a heavyweight popup window instead of being painted inside the
     // dialog.
     serverBox.setLightWeightPopupEnabled(false);
-    c1 = new GridBagConstraints(1, -1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
+    c1 = new GridBagConstraints(1, GridBagConstraints.RELATIVE,
+        GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.WEST,
         GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(serverBox, c1);
 
     // Add autologon
     optionsPanel.setLayout(new GridLayout());
-    c1 = new GridBagConstraints(1, -1, 1, 1, 1.0, 0.0, GridBagConstraints.SOUTH,
-        GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
+    c1 = new GridBagConstraints(1, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0,
+        GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(optionsPanel, c1);
     autoLogonBox.setText(resources.getString("LoginDialog_autologon"));
     // This resource must be present and non-empty, since charAt(0) is applied without a check.
@@ -247,8 +251,8 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     // Add buttons
     buttonPanel.setLayout(new GridLayout(1, 3, 2, 0));
     // Row 4 follows the four relative rows 0 to 3: username, password, server and options.
-    c1 = new GridBagConstraints(0, 4, 0, 1, 1.0, 0.0, GridBagConstraints.SOUTH,
-        GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
+    c1 = new GridBagConstraints(0, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
+        GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 2, 5), 0, 0);
     formPanel.add(buttonPanel, c1);
 
     ButtonSetup.configureButton(okButton, resources, "LoginDialog_OK", "LoginDialog_OK_M", null, null);
