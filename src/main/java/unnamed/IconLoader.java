@@ -59,59 +59,59 @@ public class IconLoader   {
         switch (statusId) {
             case STATUS_ONLINE:
                 if (onlineIcon == null)
-                    onlineIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/Online_13.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/Online_13.gif", parent);
+                    onlineIcon = IconLoader.loadIconWithFallback(IconPaths.ONLINE_13_ICON,
+                    		IconPaths.DEFAULT_ONLINE_13_ICON, parent);
                 out = onlineIcon;
                 break;
             case STATUS_JUST_ONLINE:
                 if (justOnlineIcon == null)
-                    justOnlineIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/JustOnline.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/JustOnline.gif", parent);
+                    justOnlineIcon = IconLoader.loadIconWithFallback(IconPaths.JUST_ONLINE_ICON,
+                    		IconPaths.DEFAULT_JUST_ONLINE_ICON, parent);
                 out = justOnlineIcon;
                 break;
             case STATUS_OFFLINE:
                 if (offlineIcon == null)
-                    offlineIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/Offline_13.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/Offline_13.gif", parent);
+                    offlineIcon = IconLoader.loadIconWithFallback(IconPaths.OFFLINE_13_ICON,
+                    		IconPaths.DEFAULT_OFFLINE_13_ICON, parent);
                 out = offlineIcon;
                 break;
             case STATUS_JUST_OFFLINE:
                 if (justOfflineIcon == null)
-                    justOfflineIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/JustOffline.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/JustOffline.gif", parent);
+                    justOfflineIcon = IconLoader.loadIconWithFallback(IconPaths.JUST_OFFLINE_ICON,
+                    		IconPaths.DEFAULT_JUST_OFFLINE_ICON, parent);
                 out = justOfflineIcon;
                 break;
             case STATUS_FORWARDED:
                 if (forwardedIcon == null)
-                    forwardedIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/Forwarded_13.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/Forwarded_13.gif", parent);
+                    forwardedIcon = IconLoader.loadIconWithFallback(IconPaths.FORWARDED_13_ICON,
+                    		IconPaths.DEFAULT_FORWARDED_13_ICON, parent);
                 out = forwardedIcon;
                 break;
             case STATUS_IDLE:
                 if (idleIcon == null)
-                    idleIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/Idle_13.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/Idle_13.gif", parent);
+                    idleIcon = IconLoader.loadIconWithFallback(IconPaths.IDLE_13_ICON,
+                    		IconPaths.DEFAULT_IDLE_13_ICON, parent);
                 out = idleIcon;
                 break;
             case STATUS_AWAY:
                 if (awayIcon == null)
-                    awayIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/Away_13.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/Away_13.gif", parent);
+                    awayIcon = IconLoader.loadIconWithFallback(IconPaths.AWAY_13_ICON,
+                    		IconPaths.DEFAULT_AWAY_13_ICON, parent);
                 out = awayIcon;
                 break;
 
             // Folder icons
             case FOLDER_COLLAPSED:
                 if (folderCollapsedIcon == null)
-                    folderCollapsedIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/brand/folder_col.gif",
-                    		"/com/sun/im/desktop/default/brand/folder_col.gif", parent);
+                    folderCollapsedIcon = IconLoader.loadIconWithFallback(IconPaths.FOLDER_COLLAPSED_ICON,
+                    		IconPaths.DEFAULT_FOLDER_COLLAPSED_ICON, parent);
                 out = folderCollapsedIcon;
                 break;
 
             case FOLDER_EXPANDED:
                 if (folderExpandedIcon == null)
-                    folderExpandedIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/brand/folder_exp.gif",
-                    		"/com/sun/im/desktop/default/brand/folder_exp.gif", parent);
+                    folderExpandedIcon = IconLoader.loadIconWithFallback(IconPaths.FOLDER_EXPANDED_ICON,
+                    		IconPaths.DEFAULT_FOLDER_EXPANDED_ICON, parent);
                 out = folderExpandedIcon;
                 break;
 
@@ -119,7 +119,7 @@ public class IconLoader   {
             // straight to the placeholder.
             case GROUPS:
                 if (groupsIcon == null)
-                    groupsIcon = IconLoader.loadIcon("/com/meltatra/im/client/images/im_groups.gif", parent);
+                    groupsIcon = IconLoader.loadIcon(IconPaths.IM_GROUPS_ICON, parent);
                 out = groupsIcon;
                 break;
 
@@ -127,8 +127,8 @@ public class IconLoader   {
             // STATUS_OFFLINE.
             default:    // no match - return offline icon
                 if (offlineIcon == null)
-                    offlineIcon = IconLoader.loadIconWithFallback("/com/sun/im/desktop/presenceicons/Offline_13.gif",
-                    		"/com/sun/im/desktop/default/presenceicons/Offline_13.gif", parent);
+                    offlineIcon = IconLoader.loadIconWithFallback(IconPaths.OFFLINE_13_ICON,
+                    		IconPaths.DEFAULT_OFFLINE_13_ICON, parent);
                 out = offlineIcon;
                 break;
         }   // end switch
@@ -162,7 +162,7 @@ public class IconLoader   {
             System.out.println("Error:  icon not found " + resourcePath);
             iconMissing = true;
             // Yields null when the placeholder image is missing as well.
-            return createIcon(parent.getClass().getResource("/com/meltatra/im/client/images/no_icon.gif"));
+            return createIcon(parent.getClass().getResource(IconPaths.NO_ICON));
         }
         else
            return createIcon(resource);
@@ -180,7 +180,7 @@ public class IconLoader   {
         if (resource == null) {
             System.out.println("Error: icon not found: " + resourcePath + " [" + resourceFallbackPath + "]");
             iconMissing = true;
-            return createIcon(parent.getClass().getResource("/com/meltatra/im/client/images/no_icon.gif"));
+            return createIcon(parent.getClass().getResource(IconPaths.NO_ICON));
         }
         else
            return createIcon(resource);
@@ -195,7 +195,7 @@ public class IconLoader   {
      **/
     public static final ImageIcon getAppIcon(Object parent) {
 	    // The primary icon is a GIF and the fallback a PNG. ImageIcon reads both formats.
-	    return IconLoader.loadIconWithFallback("/com/sun/im/desktop/brand/app_icon.gif", "/com/sun/im/desktop/default/brand/sunIM.png", parent);
+	    return IconLoader.loadIconWithFallback(IconPaths.APP_ICON, IconPaths.SUNIM_PNG, parent);
     }   // end getAppIcon
 
 

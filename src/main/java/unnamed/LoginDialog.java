@@ -110,7 +110,7 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     getContentPane().add(topPanel, gridBagConstraints1);
 
     // Splash graphic at the top of the dialog
-    ImageIcon ii = IconLoader.loadIconWithFallback("/com/sun/im/desktop/brand/logon_splash.gif", "/com/sun/im/desktop/default/brand/logon_splash.gif", this);
+    ImageIcon ii = IconLoader.loadIconWithFallback(IconPaths.LOGON_SPLASH, IconPaths.DEFAULT_LOGON_SPLASH, this);
     splashPanel = SplashPanelFactory.createSplashPanel(topPanel, ii);
     splashPanel.stretch = true;
 
@@ -274,7 +274,7 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
       helpButton.setToolTipText(temp);
     }
 
-    helpButton.setIcon(IconLoader.loadIcon("/com/meltatra/im/client/images/help.gif", this));
+    helpButton.setIcon(IconLoader.loadIcon(IconPaths.HELP_ICON, this));
 
     buttonPanel.add(helpButton);
     cancelButton.addActionListener(this);
@@ -538,7 +538,7 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     setVisible(false);
     removeListeners();
 
-    IconLoader.flushIcon("/com/sun/im/desktop/brand/logon_splash.gif");
+    IconLoader.flushIcon(IconPaths.LOGON_SPLASH);
     dispose();
 
     // Cancel and window closing both pass true. Only a false caller keeps the client running.
