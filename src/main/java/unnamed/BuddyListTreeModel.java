@@ -69,7 +69,7 @@ class BuddyListTreeModel extends DefaultTreeModel implements TreeWillExpandListe
         // Each call returns a new node for the principal at that index. Any other group yields
         // null.
         case 2:
-          if (treeNode.isPlaceholder()) {
+          if (treeNode.isChildrenLoaded()) {
             out = super.getChild(parent, index);
           } else if (treeNode.getContent().equals(expandingGroup)) {
             out = new BuddyTreeNode(treeNode, expandingPrincipals[index]);
@@ -103,7 +103,7 @@ class BuddyListTreeModel extends DefaultTreeModel implements TreeWillExpandListe
 
 			switch (treeNode.getNodeType()) {
         case 2:
-          if (treeNode.isPlaceholder())
+          if (treeNode.isChildrenLoaded())
             out = super.getChildCount(parent);
           else if (treeNode.getContent().equals(expandingGroup)) {
             // Once the count matches the nodes already attached, the group is marked loaded and

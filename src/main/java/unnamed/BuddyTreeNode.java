@@ -49,7 +49,7 @@ class BuddyTreeNode extends DefaultMutableTreeNode {
     /**
      * True once the children are loaded, so they are served from this node.
      */
-    final boolean isPlaceholder() {
+    final boolean isChildrenLoaded() {
         return childrenLoaded;
     }
 

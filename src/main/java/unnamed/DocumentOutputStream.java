@@ -21,8 +21,8 @@ public class DocumentOutputStream extends OutputStream {
 	public final void write(int b) {
 		// A single byte goes through the array path using a one-element buffer owned by this
 		// stream.
-		bufferLock[0]=(byte) b;
-		write(bufferLock, 0, 1);
+		singleByte[0]=(byte) b;
+		write(singleByte, 0, 1);
 	}
 	
 	public final void write(byte[] b, int offset, int length) {
@@ -31,7 +31,7 @@ public class DocumentOutputStream extends OutputStream {
 		SwingUtilities.invokeLater(new AppendTextTask(this, new String(b,offset,length)));		
 	}
 	
-	private byte[] bufferLock = new byte[1];
+	private byte[] singleByte = new byte[1];
 	
 	/**
 	 * Static accessors expose the private fields, e.g. to the queued append task.

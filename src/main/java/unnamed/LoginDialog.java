@@ -168,7 +168,7 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
   /**
    * Builds the login form view.
    */
-  public final void buildFormView() { // final
+  public final void buildFormView() {
 
     setSize(300, 300);
     formPanel.setLayout(new GridBagLayout());
@@ -530,9 +530,9 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
   /**
    * Handles GUI clean up.
    * 
-   * @param caller whether to shut the client down afterwards
+   * @param shutdown whether to shut the client down afterwards
    */
-  public final void close(boolean caller) { // final
+  public final void close(boolean shutdown) {
     // Hide first and detach the listeners so no further clicks reach close. Release resources,
     // then shut down last.
     setVisible(false);
@@ -541,8 +541,8 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     IconLoader.flushIcon(IconPaths.LOGON_SPLASH);
     dispose();
 
-    // Cancel and window closing both pass true. Only a false caller keeps the client running.
-    if (caller)
+    // Cancel and window closing both pass true. Only false keeps the client running.
+    if (shutdown)
       iIM.shutdown();
   } // end close
 
@@ -566,8 +566,8 @@ public final class LoginDialog extends BaseLoginDialog implements ActionListener
     return instance.autoConnect;
   }
 
-  static final void setFieldsEnabledFor(LoginDialog instance, boolean is) {
-    instance.setFieldsEnabled(is);
+  static final void setFieldsEnabledFor(LoginDialog instance, boolean enabled) {
+    instance.setFieldsEnabled(enabled);
   }
 
 } // end class LoginDialog

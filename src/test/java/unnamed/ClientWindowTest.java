@@ -84,9 +84,9 @@ public class ClientWindowTest {
         assertEquals(2, model.getChildCount(staff));
         assertEquals("Bob", model.getChild(staff, 0).toString());
         assertEquals("carol", model.getChild(staff, 1).toString());
-        assertFalse(staff.isPlaceholder());
+        assertFalse(staff.isChildrenLoaded());
         assertEquals(2, model.getChildCount(staff));
-        assertTrue(staff.isPlaceholder());
+        assertTrue(staff.isChildrenLoaded());
         assertEquals("carol", model.getChild(staff, 1).toString());
         assertEquals(2, staff.getChildCount());
         assertEquals("staff", ((iIMGroup) staff.getContent()).getId());
