@@ -40,8 +40,7 @@ class BuddyListTreeModel extends DefaultTreeModel implements TreeWillExpandListe
 		String[] groupNames = GroupRegistry.getGroupNames();
 
 		for (int i = 0; i < groupNames.length; i++) {
-			((DefaultMutableTreeNode) root).add(new BuddyTreeNode(
-					GroupRegistry.getGroupNames()[i]));
+			((DefaultMutableTreeNode) root).add(new BuddyTreeNode(groupNames[i]));
 		}   // end for
 	}   // end constructor
 
