@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 and 14: beans named in the settings, and the public calls. */
+/** Beans named in the settings, and the public calls. */
 public class BeanTest {
 
     @Test

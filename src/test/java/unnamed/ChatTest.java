@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Jobs 7, 8 and 13 for chat windows. Alice is the client as the program starts it; Bob's session is
+ * Chat windows. Alice is the client as the program starts it; Bob's session is
  * a second session in this JVM, so the chat windows it opens are Bob's, and what is typed in them
  * goes out as Bob while ClientSettings.session is his.
  */

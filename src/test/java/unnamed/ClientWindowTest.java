@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6, 9, 10, 11: the main window's buddy list, messages, system info and web search. */
+/** The main window's buddy list, messages, system info and web search. */
 public class ClientWindowTest {
     Process server;
     File data;

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-5: start, log in, autologon, SSL, login help. */
+/** Start, log in, autologon, SSL, login help. */
 public class LoginTest {
     static Process server;
     static Process sslServer;
